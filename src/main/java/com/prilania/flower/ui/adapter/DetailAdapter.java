@@ -1,0 +1,82 @@
+package com.prilania.flower.ui.adapter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.g;
+import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.p.d.y;
+import com.bumptech.glide.o.f;
+import com.viterbi.common.base.BaseRecylerAdapter;
+import com.viterbi.common.base.MyRecylerViewHolder;
+import com.prilania.flower.entitys.DBBaiHuaEntity;
+import com.prilania.flower.entitys.DBDaQuanEntity;
+import com.prilania.flower.entitys.DBYangHuaEntity;
+
+import con.hsqbcal.jyv.R;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Grid of detail items that can be DBYangHuaEntity, DBDaQuanEntity or DBBaiHuaEntity. Any other
+ * type leaves the text untouched and loads an empty URL.
+ */
+public class DetailAdapter extends BaseRecylerAdapter<Object> {
+
+    private Context context;
+    public DetailAdapter(Context context, List<Object> list, int layoutId) {
+        super(context, list, layoutId);
+        this.context = context;
+    }
+
+    @Override
+    public void convert(MyRecylerViewHolder holder, int position) {
+        // The empty string is the default when no branch matches or the entity is null.
+        String Imgurl = "";
+        if (mDatas.get(position) instanceof DBYangHuaEntity) {
+            DBYangHuaEntity d = (DBYangHuaEntity) mDatas.get(position);
+            if (d != null) {
+                // Title and count are set only for a non-empty title. Otherwise a recycled row
+                // keeps the previous item's text.
+                if (!StringUtils.isEmpty(d.getTitle())) {
+                    holder.setText(R.id.tv_flower_title, d.getTitle());
+                    // The view count is random, 0 to 9 followed by "万". It changes every time the
+                    // row is rebound, including on scroll.
+                    holder.setText(R.id.tv_show, new Random().nextInt(10) + "万");
+                }
+                Imgurl = d.getTitle_img();
+            }
+        } else if (mDatas.get(position) instanceof DBDaQuanEntity) {
+            DBDaQuanEntity d = (DBDaQuanEntity) mDatas.get(position);
+            if (d != null) {
+                if (!StringUtils.isEmpty(d.getTitle())) {
+                    holder.setText(R.id.tv_flower_title, d.getTitle());
+                    holder.setText(R.id.tv_show, new Random().nextInt(10) + "万");
+                }
+                Imgurl = d.getTitle_img();
+            }
+        } else if (mDatas.get(position) instanceof DBBaiHuaEntity) {
+            DBBaiHuaEntity d = (DBBaiHuaEntity) mDatas.get(position);
+            if (d != null) {
+                if (!StringUtils.isEmpty(d.getTitle())) {
+                    holder.setText(R.id.tv_flower_title, d.getTitle());
+                    holder.setText(R.id.tv_show, new Random().nextInt(10) + "万");
+                }
+                Imgurl = d.getTitle_img();
+            }
+        }
+
+        f options = new f()
+                .c()
+                .W(R.drawable.ic_base_error)
+                .h(R.drawable.ic_base_error)
+                .Y(g.HIGH);
+
+        // Options passed to the image load. The separately built options above are not the ones
+        // used.
+        f RequestOptions = com.bumptech.glide.o.f.m0(new y(20)).f(j.a);
+        // The load runs even when Imgurl is empty or null.
+        holder.setImageByUrlHasTag(context, R.id.iv_flower_img, Imgurl, RequestOptions);
+    }
+}

@@ -1,0 +1,73 @@
+package com.prilania.flower.ui.adapter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.g;
+import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.p.d.y;
+import com.bumptech.glide.o.f;
+import com.viterbi.common.base.BaseRecylerAdapter;
+import com.viterbi.common.base.MyRecylerViewHolder;
+import com.prilania.flower.entitys.DBDaQuanEntity;
+import com.prilania.flower.entitys.DBYangHuaEntity;
+
+import con.hsqbcal.jyv.R;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * 列表项为 DBYangHuaEntity 或 DBDaQuanEntity
+ */
+public class MainOneAdapter extends BaseRecylerAdapter<Object> {
+
+    private Context context;
+    public MainOneAdapter(Context context, List<Object> list, int layoutId) {
+        super(context, list, layoutId);
+        this.context = context;
+    }
+
+    /**
+     * Same layout logic as DetailAdapter, but for DBYangHuaEntity and DBDaQuanEntity only, with
+     * view ids for this list.
+     */
+    @Override
+    public void convert(MyRecylerViewHolder holder, int position) {
+        // The empty string stays the URL for any other type or a null item.
+        String Imgurl = "";
+        if (mDatas.get(position) instanceof DBYangHuaEntity) {
+            DBYangHuaEntity d = (DBYangHuaEntity) mDatas.get(position);
+            if (d != null) {
+                // With an empty title, neither title nor count is written, so a recycled row shows
+                // stale text.
+                if (!StringUtils.isEmpty(d.getTitle())) {
+                    holder.setText(R.id.tv_detail_title, d.getTitle());
+                    // A random count from 0 to 9 followed by "K", regenerated on every bind.
+                    // Example: "7K".
+                    holder.setText(R.id.tv_detail_show, new Random().nextInt(10) + "K");
+                }
+                Imgurl = d.getTitle_img();
+            }
+        } else if (mDatas.get(position) instanceof DBDaQuanEntity) {
+            DBDaQuanEntity d = (DBDaQuanEntity) mDatas.get(position);
+            if (d != null) {
+                if (!StringUtils.isEmpty(d.getTitle())) {
+                    holder.setText(R.id.tv_detail_title, d.getTitle());
+                    holder.setText(R.id.tv_detail_show, new Random().nextInt(10) + "K");
+                }
+                Imgurl = d.getTitle_img();
+            }
+        }
+
+        f options = new f()
+                .c()
+                .W(R.drawable.ic_base_error)
+                .h(R.drawable.ic_base_error)
+                .Y(g.HIGH);
+
+        // These options are what get applied to the image, not the ones built above.
+        f RequestOptions = com.bumptech.glide.o.f.m0(new y(20)).f(j.a);
+        holder.setImageByUrlHasTag(context, R.id.iv_detail, Imgurl, RequestOptions);
+    }
+}

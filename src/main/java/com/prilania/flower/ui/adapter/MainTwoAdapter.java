@@ -1,0 +1,55 @@
+package com.prilania.flower.ui.adapter;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.g;
+import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.p.d.y;
+import com.bumptech.glide.o.f;
+import com.viterbi.common.base.BaseRecylerAdapter;
+import com.viterbi.common.base.MyRecylerViewHolder;
+import com.prilania.flower.entitys.DBYangHuaEntity;
+
+import con.hsqbcal.jyv.R;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Row list of DBYangHuaEntity items showing a title, a random count and an optional image.
+ */
+public class MainTwoAdapter extends BaseRecylerAdapter<DBYangHuaEntity> {
+    private Context context;
+    public MainTwoAdapter(Context context, List<DBYangHuaEntity> list, int layoutId) {
+        super(context, list, layoutId);
+        this.context = context;
+    }
+
+    @Override
+    public void convert(MyRecylerViewHolder holder, int position) {
+        // This guard only covers an empty list. Binding is still expected to use a valid position.
+        if (!mDatas.isEmpty()) {
+            DBYangHuaEntity d = mDatas.get(position);
+            if (!StringUtils.isEmpty(d.getTitle())) {
+                holder.setText(R.id.tv_main_two_title, d.getTitle());
+            }
+            // The count is always set, even when the title is empty, and it changes on every
+            // rebind.
+            holder.setText(R.id.tv_show, new Random().nextInt(10) + "万");
+
+            // An image loads only for URLs starting with "http". Otherwise iv_main_two is left as
+            // is, so a recycled row may keep a previous image.
+            if (!StringUtils.isEmpty(d.getTitle_img()) && d.getTitle_img().startsWith("http")) {
+                f options = new f()
+                        .c()
+                        .W(R.drawable.ic_base_error)
+                        .h(R.drawable.ic_base_error)
+                        .Y(g.HIGH);
+
+                f RequestOptions = com.bumptech.glide.o.f.m0(new y(20)).f(j.a);
+                holder.setImageByUrlHasTag(context, R.id.iv_main_two, d.getTitle_img(), RequestOptions);
+            }
+        }
+    }
+}

@@ -3,11 +3,11 @@ package com.prilania.flower.ui.adapter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.load.p.d.y;
-import com.bumptech.glide.o.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.viterbi.common.base.BaseRecylerAdapter;
 import com.viterbi.common.base.MyRecylerViewHolder;
 import com.prilania.flower.entitys.ResultDTO;
@@ -35,20 +35,20 @@ public class BaikeAdapter extends BaseRecylerAdapter<ResultDTO> {
         if (mDatas.get(position).getBaike_info() != null
                 && !StringUtils.isEmpty(mDatas.get(position).getBaike_info().getImage_url())) {
 
-            new y(20);
-            f options = new f()
-                    .c()
-                    .W(R.drawable.ic_base_error)
-                    .h(R.drawable.ic_base_error)
-                    .Y(g.HIGH);
+            new RoundedCorners(20);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_base_error)
+                    .error(R.drawable.ic_base_error)
+                    .priority(Priority.HIGH);
 
-            f RequestOptions = f.m0(new y(20)).f(j.a);
+            RequestOptions RequestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
             // Loads the image into iv_title using the options built just above, which are applied
             // per row.
-            b_2.s(context)
-                    .s(mDatas.get(position).getBaike_info().getImage_url())
-                    .a(RequestOptions)
-                    .x0(holder.getImageView(R.id.iv_title));
+            Glide.with(context)
+                    .load(mDatas.get(position).getBaike_info().getImage_url())
+                    .apply(RequestOptions)
+                    .into(holder.getImageView(R.id.iv_title));
 
             holder.setText(R.id.tv_tag, mDatas.get(position).getBaike_info().getDescription());
 

@@ -32,6 +32,9 @@ public class ClassInfoAdapter extends BaseRecylerAdapter<String> {
             if (select_position == position) {
                 holder.itemView.findViewById(R.id.cl).setBackgroundResource(R.drawable.shape_pink_select_4dp);
                 ((TextView)holder.itemView.findViewById(R.id.tv_classinfo)).setTextColor(Color.WHITE);
+            } else {
+                holder.itemView.findViewById(R.id.cl).setBackgroundResource(R.drawable.shape_white_4dp);
+                ((TextView)holder.itemView.findViewById(R.id.tv_classinfo)).setTextColor(Color.DKGRAY);
             }
             holder.setText(R.id.tv_classinfo, mDatas.get(position));
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.o.f;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.viterbi.common.base.BaseRecylerAdapter;
 import com.viterbi.common.base.MyRecylerViewHolder;
 import com.prilania.flower.entitys.ContentEntity;
@@ -33,12 +33,12 @@ public class DataKindAdapter extends BaseRecylerAdapter<ContentEntity> {
             // Image rows hide the text view. Every branch sets visibility explicitly, because
             // recycled views keep whatever state they had before.
             holder.getTextView(R.id.tv_con).setVisibility(View.GONE);
-            f options = new f()
-                    .c()
-                    .W(R.drawable.ic_base_error)
-                    .h(R.drawable.ic_base_error)
-                    .Y(g.HIGH)
-                    .f(j.a);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_base_error)
+                    .error(R.drawable.ic_base_error)
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // Only values starting with "http" are loaded as images. An empty or non-URL value
             // hides the image view instead.

@@ -3,10 +3,10 @@ package com.prilania.flower.ui.adapter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.load.p.d.y;
-import com.bumptech.glide.o.f;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.viterbi.common.base.BaseRecylerAdapter;
 import com.viterbi.common.base.MyRecylerViewHolder;
 import com.prilania.flower.entitys.DBDaQuanEntity;
@@ -60,14 +60,14 @@ public class MainOneAdapter extends BaseRecylerAdapter<Object> {
             }
         }
 
-        f options = new f()
-                .c()
-                .W(R.drawable.ic_base_error)
-                .h(R.drawable.ic_base_error)
-                .Y(g.HIGH);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.ic_base_error)
+                .error(R.drawable.ic_base_error)
+                .priority(Priority.HIGH);
 
         // These options are what get applied to the image, not the ones built above.
-        f RequestOptions = com.bumptech.glide.o.f.m0(new y(20)).f(j.a);
+        RequestOptions RequestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
         holder.setImageByUrlHasTag(context, R.id.iv_detail, Imgurl, RequestOptions);
     }
 }

@@ -3,10 +3,10 @@ package com.prilania.flower.ui.adapter;
 import android.content.Context;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.load.p.d.y;
-import com.bumptech.glide.o.f;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.viterbi.common.base.BaseRecylerAdapter;
 import com.viterbi.common.base.MyRecylerViewHolder;
 import com.prilania.flower.entitys.DBYangHuaEntity;
@@ -41,13 +41,13 @@ public class MainTwoAdapter extends BaseRecylerAdapter<DBYangHuaEntity> {
             // An image loads only for URLs starting with "http". Otherwise iv_main_two is left as
             // is, so a recycled row may keep a previous image.
             if (!StringUtils.isEmpty(d.getTitle_img()) && d.getTitle_img().startsWith("http")) {
-                f options = new f()
-                        .c()
-                        .W(R.drawable.ic_base_error)
-                        .h(R.drawable.ic_base_error)
-                        .Y(g.HIGH);
+                RequestOptions options = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_base_error)
+                        .error(R.drawable.ic_base_error)
+                        .priority(Priority.HIGH);
 
-                f RequestOptions = com.bumptech.glide.o.f.m0(new y(20)).f(j.a);
+                RequestOptions RequestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
                 holder.setImageByUrlHasTag(context, R.id.iv_main_two, d.getTitle_img(), RequestOptions);
             }
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.viterbi.common.base.BaseCommonPresenter;
 import com.prilania.flower.dao.DatabaseManager;
-import com.prilania.flower.dao.FlowerDao;
+import com.prilania.flower.dao.FlowerContentDao;
 import com.prilania.flower.entitys.DBDaQuanEntity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class BaikeDataPresenterImpl extends BaseCommonPresenter<BaikeDataView> implements BaikeDataPresenter {
 
-    private FlowerDao dao;
+    private FlowerContentDao dao;
 
     public BaikeDataPresenterImpl(BaikeDataView view, Context context) {
         super(view);

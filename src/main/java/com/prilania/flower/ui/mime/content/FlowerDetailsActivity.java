@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.viterbi.basecore.CoreManager;
+import com.viterbi.basecore.BaseCoreManager;
 import com.viterbi.common.base.BaseRecylerAdapter;
 import com.viterbi.common.base.WrapperBaseActivity;
 import com.viterbi.common.widget.dialog.ImageExhibitionDialog;
@@ -185,7 +185,7 @@ public class FlowerDetailsActivity extends WrapperBaseActivity<ActivityFlowerDet
         // Created after listAda is fully filled; bindEvent relies on adapterOne already existing.
         adapterOne = new DataKindAdapter(mContext, listAda, R.layout.item_flower_details);
         binding.recycler.setAdapter(adapterOne);
-        CoreManager.getInstance().attach(this);
+        BaseCoreManager.getInstance().attach(this);
     }
 
     @Override

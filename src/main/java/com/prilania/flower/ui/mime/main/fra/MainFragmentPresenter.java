@@ -99,7 +99,7 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
             public void onNext(List<Object> dbSecondLevelEntities) {
                 if (view != null) {
                     int length = dbSecondLevelEntities.size();
-                    view.showList(dbSecondLevelEntities.subList(0, length / 2 - 1),dbSecondLevelEntities.subList(length / 2 - 1, length - 1));
+                    view.showList(dbSecondLevelEntities.subList(0, length / 2),dbSecondLevelEntities.subList(length / 2, length));
                 }
 
             }
@@ -141,7 +141,7 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
             public void onNext(List<Object> dbSecondLevelEntities) {
                 if (view != null) {
                     int length = dbSecondLevelEntities.size();
-                    view.showList(dbSecondLevelEntities.subList(0, length / 2 - 1),dbSecondLevelEntities.subList(length / 2 - 1, length - 1));
+                    view.showList(dbSecondLevelEntities.subList(0, length / 2),dbSecondLevelEntities.subList(length / 2, length));
                 }
 
             }

@@ -1,0 +1,9 @@
+package com.prilania.flower.entitys;
+
+public class BaiDuTokenResponeEntity {
+    private String access_token;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+}

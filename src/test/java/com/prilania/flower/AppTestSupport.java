@@ -90,7 +90,7 @@ public final class AppTestSupport {
         return null;
     }
 
-    /** The activity started last, which must be of the class; null when none was started. */
+    /** The activity started last, which must be of the class. */
     public static Intent nextStarted(Class<? extends Activity> activity) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", intent);

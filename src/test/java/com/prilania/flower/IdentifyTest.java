@@ -119,6 +119,8 @@ public class IdentifyTest {
         CameraActivity camera = photograph(GREY);
         idleUntil(() -> "非植物".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, camera.findViewById(R.id.con_details).getVisibility());
+        camera.findViewById(R.id.iv_back).performClick();
+        assertTrue(camera.isFinishing());
     }
 
     @Test

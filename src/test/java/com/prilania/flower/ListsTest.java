@@ -6,7 +6,9 @@ import static com.prilania.flower.AppTestSupport.nextStarted;
 import static com.prilania.flower.AppTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilania.flower.entitys.DBDaQuanEntity;
 import com.prilania.flower.entitys.DBYangHuaEntity;
+import com.prilania.flower.ui.mime.camera.CameraActivity;
 import com.prilania.flower.ui.mime.collect.CollectionActivity;
 import com.prilania.flower.ui.mime.content.FlowerDetailsActivity;
 import com.prilania.flower.ui.mime.detail.DetailActivity;
@@ -62,8 +65,11 @@ public class ListsTest {
     }
 
     @Test
-    public void homeShortcutsOpenSearchAndTheKindLists() {
+    public void homeShortcutsOpenSearchTheKindListsAndTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = main();
+        main.findViewById(R.id.iv_sm).performClick();
+        nextStarted(CameraActivity.class);
         main.findViewById(R.id.rl_search).performClick();
         nextStarted(SearchActivity.class);
         main.findViewById(R.id.ll_dr).performClick();

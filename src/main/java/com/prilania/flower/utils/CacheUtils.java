@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Size and clearing of the app's cache folders (internal and external).
@@ -57,6 +58,6 @@ public class CacheUtils {
             kiloBytes /= 1024;
             unit++;
         }
-        return new BigDecimal(kiloBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + units[unit];
+        return new BigDecimal(kiloBytes).setScale(2, RoundingMode.HALF_UP).toPlainString() + units[unit];
     }
 }

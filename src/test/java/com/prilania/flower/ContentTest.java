@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,10 +22,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.prilania.flower.dao.DatabaseManager;
 import com.prilania.flower.dao.FlowerContentDao;
 import com.prilania.flower.entitys.DBDaQuanEntity;
+import com.prilania.flower.entitys.DBLunTanEntity;
 import com.prilania.flower.ui.mime.collect.CollectionActivity;
 import com.prilania.flower.ui.mime.content.FlowerDetailsActivity;
 import com.prilania.flower.ui.mime.search.SearchActivity;
@@ -120,6 +123,23 @@ public class ContentTest {
         assertEquals(Color.rgb(229, 57, 53), iconColour(like));
         like.performClick();
         assertEquals(Color.rgb(248, 200, 200), iconColour(like));
+    }
+
+    @Test
+    public void collectOnAForumEntryWritesTheForumTable() throws Exception {
+        SupportSQLiteDatabase db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+        db.execSQL("INSERT INTO luntan (id, title, is_sc) VALUES (7, '浇水问答', 0)");
+        DBLunTanEntity entry = new DBLunTanEntity();
+        entry.setId(7);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailsActivity.class).putExtra("flower", entry);
+        ImageView collect = Robolectric.buildActivity(FlowerDetailsActivity.class, intent).setup().get().findViewById(R.id.iv_sc);
+        int uncollected = iconColour(collect);
+        collect.performClick();
+        idleUntil(() -> iconColour(collect) != uncollected);
+        try (Cursor row = db.query("SELECT is_sc FROM luntan WHERE id = 7")) {
+            assertTrue(row.moveToFirst());
+            assertEquals(1, row.getInt(0));
+        }
     }
 
     @Test

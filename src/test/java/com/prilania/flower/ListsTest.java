@@ -5,18 +5,21 @@ import static com.prilania.flower.AppTestSupport.idleUntil;
 import static com.prilania.flower.AppTestSupport.nextStarted;
 import static com.prilania.flower.AppTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilania.flower.entitys.DBDaQuanEntity;
 import com.prilania.flower.entitys.DBYangHuaEntity;
+import com.prilania.flower.ui.adapter.MainTwoAdapter;
 import com.prilania.flower.ui.mime.camera.CameraActivity;
 import com.prilania.flower.ui.mime.collect.CollectionActivity;
 import com.prilania.flower.ui.mime.content.FlowerDetailsActivity;
@@ -25,6 +28,7 @@ import com.prilania.flower.ui.mime.main.MainActivity;
 import com.prilania.flower.ui.mime.main.fra.MainFragmentPresenter;
 import com.prilania.flower.ui.mime.main.fra.ThreeMainView;
 import com.prilania.flower.ui.mime.search.SearchActivity;
+import com.viterbi.common.base.MyRecylerViewHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,6 +112,21 @@ public class ListsTest {
         assertEquals("养花知识", ((DBYangHuaEntity) nextStarted(FlowerDetailsActivity.class).getSerializableExtra("flower")).getFst_kind());
         main.findViewById(R.id.ry_amusing).getRootView().findViewById(R.id.tv_sc).performClick();
         nextStarted(CollectionActivity.class);
+    }
+
+    @Test
+    public void aTopRowWithoutAnImageLinkKeepsNoEarlierPicture() {
+        RecyclerView selected = main().findViewById(R.id.ry_selected);
+        idleUntil(() -> count(selected) == 10);
+        MainTwoAdapter adapter = (MainTwoAdapter) selected.getAdapter();
+        MyRecylerViewHolder row = adapter.onCreateViewHolder(selected, 0);
+        ColorDrawable earlier = new ColorDrawable(Color.RED);
+        row.getImageView(R.id.iv_main_two).setImageDrawable(earlier);
+        DBYangHuaEntity plain = new DBYangHuaEntity();
+        plain.setTitle("浇水");
+        adapter.addAllAndClear(List.of(plain));
+        adapter.onBindViewHolder(row, 0);
+        assertNotSame(earlier, row.getImageView(R.id.iv_main_two).getDrawable());
     }
 
     @Test

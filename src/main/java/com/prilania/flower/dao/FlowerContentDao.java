@@ -45,6 +45,9 @@ public interface FlowerContentDao {
     @Query("UPDATE daquan_duorou SET is_sc = :status WHERE id = :id")
     void updateDaQuanCollect(int id, int status);
 
+    @Query("UPDATE luntan SET is_sc = :status WHERE id = :id")
+    void updateLunTanCollect(int id, int status);
+
     @Query("SELECT * FROM yanhua_zhengliao WHERE fst_kind = :kind")
     List<DBYangHuaEntity> getYangHuaByFstKind(String kind);
 

@@ -42,7 +42,7 @@ public class BaikeAdapter extends BaseRecylerAdapter<ResultDTO> {
                     .error(R.drawable.ic_base_error)
                     .priority(Priority.HIGH);
 
-            RequestOptions RequestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions RequestOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
             // Loads the image into iv_title using the options built just above, which are applied
             // per row.
             Glide.with(context)

@@ -20,7 +20,7 @@ import java.util.Random;
 
 /**
  * Grid of detail items that can be DBYangHuaEntity, DBDaQuanEntity or DBBaiHuaEntity. Any other
- * type leaves the text untouched and loads an empty URL.
+ * type shows no text and loads an empty URL.
  */
 public class DetailAdapter extends BaseRecylerAdapter<Object> {
 
@@ -34,11 +34,13 @@ public class DetailAdapter extends BaseRecylerAdapter<Object> {
     public void convert(MyRecylerViewHolder holder, int position) {
         // The empty string is the default when no branch matches or the entity is null.
         String Imgurl = "";
+        // Cleared first, so a recycled row shows no text of the item bound to it before.
+        holder.setText(R.id.tv_flower_title, "");
+        holder.setText(R.id.tv_show, "");
         if (mDatas.get(position) instanceof DBYangHuaEntity) {
             DBYangHuaEntity d = (DBYangHuaEntity) mDatas.get(position);
             if (d != null) {
-                // Title and count are set only for a non-empty title. Otherwise a recycled row
-                // keeps the previous item's text.
+                // Title and count are set only for a non-empty title.
                 if (!StringUtils.isEmpty(d.getTitle())) {
                     holder.setText(R.id.tv_flower_title, d.getTitle());
                     // The view count is random, 0 to 9 followed by "万". It changes every time the
@@ -73,9 +75,9 @@ public class DetailAdapter extends BaseRecylerAdapter<Object> {
                 .error(R.drawable.ic_base_error)
                 .priority(Priority.HIGH);
 
-        // Options passed to the image load. The separately built options above are not the ones
-        // used.
-        RequestOptions RequestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
+        // Options passed to the image load: the ones above, with rounded corners in place of the
+        // centre crop.
+        RequestOptions RequestOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
         // The load runs even when Imgurl is empty or null.
         holder.setImageByUrlHasTag(context, R.id.iv_flower_img, Imgurl, RequestOptions);
     }

@@ -36,11 +36,13 @@ public class MainOneAdapter extends BaseRecylerAdapter<Object> {
     public void convert(MyRecylerViewHolder holder, int position) {
         // The empty string stays the URL for any other type or a null item.
         String Imgurl = "";
+        // Cleared first, so a recycled row shows no text of the item bound to it before.
+        holder.setText(R.id.tv_detail_title, "");
+        holder.setText(R.id.tv_detail_show, "");
         if (mDatas.get(position) instanceof DBYangHuaEntity) {
             DBYangHuaEntity d = (DBYangHuaEntity) mDatas.get(position);
             if (d != null) {
-                // With an empty title, neither title nor count is written, so a recycled row shows
-                // stale text.
+                // With an empty title, neither title nor count is written.
                 if (!StringUtils.isEmpty(d.getTitle())) {
                     holder.setText(R.id.tv_detail_title, d.getTitle());
                     // A random count from 0 to 9 followed by "K", regenerated on every bind.
@@ -66,8 +68,9 @@ public class MainOneAdapter extends BaseRecylerAdapter<Object> {
                 .error(R.drawable.ic_base_error)
                 .priority(Priority.HIGH);
 
-        // These options are what get applied to the image, not the ones built above.
-        RequestOptions RequestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
+        // These options, the ones above with rounded corners in place of the centre crop, are
+        // applied to the image.
+        RequestOptions RequestOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
         holder.setImageByUrlHasTag(context, R.id.iv_detail, Imgurl, RequestOptions);
     }
 }

@@ -31,6 +31,8 @@ public class MainTwoAdapter extends BaseRecylerAdapter<DBYangHuaEntity> {
         // This guard only covers an empty list. Binding is still expected to use a valid position.
         if (!mDatas.isEmpty()) {
             DBYangHuaEntity d = mDatas.get(position);
+            // Cleared first, so a recycled row shows no title of the item bound to it before.
+            holder.setText(R.id.tv_main_two_title, "");
             if (!StringUtils.isEmpty(d.getTitle())) {
                 holder.setText(R.id.tv_main_two_title, d.getTitle());
             }
@@ -38,8 +40,8 @@ public class MainTwoAdapter extends BaseRecylerAdapter<DBYangHuaEntity> {
             // rebind.
             holder.setText(R.id.tv_show, new Random().nextInt(10) + "万");
 
-            // An image loads only for URLs starting with "http". Otherwise iv_main_two is left as
-            // is, so a recycled row may keep a previous image.
+            // An image loads only for URLs starting with "http". Otherwise iv_main_two shows the
+            // error drawable, so a recycled row keeps no previous image.
             if (!StringUtils.isEmpty(d.getTitle_img()) && d.getTitle_img().startsWith("http")) {
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
@@ -47,8 +49,10 @@ public class MainTwoAdapter extends BaseRecylerAdapter<DBYangHuaEntity> {
                         .error(R.drawable.ic_base_error)
                         .priority(Priority.HIGH);
 
-                RequestOptions RequestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestOptions RequestOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
                 holder.setImageByUrlHasTag(context, R.id.iv_main_two, d.getTitle_img(), RequestOptions);
+            } else {
+                holder.setImageResource(R.id.iv_main_two, R.drawable.ic_base_error);
             }
         }
     }

@@ -121,14 +121,14 @@ public class BaikeDataActivity extends WrapperBaseActivity<ActivityDataBaikeBind
             }
             if (!StringUtils.isEmpty(url)) {
                 RoundedCorners roundedCorners = new RoundedCorners(20);
-                // options1 is built but never applied; only the rounded corners and the disk cache
-                // take effect.
+                // options2 adds the rounded corners and the disk cache to options1's placeholder,
+                // error drawable and priority; the corners replace the centre crop.
                 RequestOptions options1 = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.ic_base_error)
                         .error(R.drawable.ic_base_error)
                         .priority(Priority.HIGH);
-                RequestOptions options2 = RequestOptions.bitmapTransform(roundedCorners)
+                RequestOptions options2 = options1.transform(roundedCorners)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(mContext).load(url).apply(options2).into(binding.ivTitle);
             }

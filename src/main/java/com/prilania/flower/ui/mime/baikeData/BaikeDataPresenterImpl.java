@@ -65,8 +65,8 @@ public class BaikeDataPresenterImpl extends BaseCommonPresenter<BaikeDataView> i
 
                     @Override
                     public void onError(Throwable e) {
-                        // An exception with a null message would reach Log.e as null here.
-                        Log.e("-----error",e.getLocalizedMessage());
+                        // String.valueOf keeps an exception with a null message from reaching Log.e as null.
+                        Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                         if (view != null) {
                             view.hideLoading();
                         }
@@ -109,7 +109,7 @@ public class BaikeDataPresenterImpl extends BaseCommonPresenter<BaikeDataView> i
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("-----error",e.getLocalizedMessage());
+                        Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                         if (view != null) {
                             view.hideLoading();
                         }

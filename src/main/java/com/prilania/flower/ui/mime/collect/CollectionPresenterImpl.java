@@ -63,8 +63,8 @@ public class CollectionPresenterImpl extends BaseCommonPresenter<CollectionView>
 
             @Override
             public void onError(@NonNull Throwable e) {
-                // getLocalizedMessage can be null, and Log.e throws on a null message.
-                Log.e("-----error", e.getLocalizedMessage());
+                // getLocalizedMessage can be null, and Log.e throws on a null message, hence String.valueOf.
+                Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                 if (view != null) {
                     view.hideLoading();
                 }

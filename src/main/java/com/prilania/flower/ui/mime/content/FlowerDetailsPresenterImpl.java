@@ -7,6 +7,7 @@ import com.prilania.flower.dao.DatabaseManager;
 import com.prilania.flower.dao.FlowerContentDao;
 import com.prilania.flower.entitys.DBBaiHuaEntity;
 import com.prilania.flower.entitys.DBDaQuanEntity;
+import com.prilania.flower.entitys.DBLunTanEntity;
 import com.prilania.flower.entitys.DBYangHuaEntity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -39,8 +40,7 @@ public class FlowerDetailsPresenterImpl extends BaseCommonPresenter<FlowerDetail
         Observable.just(1).delay(2, TimeUnit.SECONDS).doOnNext(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
-                // Picks the table update by entity type; other types such as DBLunTanEntity fall
-                // through with no write, yet onNext still reports success.
+                // Picks the table update by entity type, one for each type the details page shows.
                 if (data instanceof DBBaiHuaEntity) {
                     DBBaiHuaEntity entity = (DBBaiHuaEntity) data;
                     flowerDao.updateBaiHuaCollect(entity.getId(), status);
@@ -50,6 +50,9 @@ public class FlowerDetailsPresenterImpl extends BaseCommonPresenter<FlowerDetail
                 } else if (data instanceof DBYangHuaEntity) {
                     DBYangHuaEntity entity = (DBYangHuaEntity) data;
                     flowerDao.updateYangHuaCollect(entity.getId(), status);
+                } else if (data instanceof DBLunTanEntity) {
+                    DBLunTanEntity entity = (DBLunTanEntity) data;
+                    flowerDao.updateLunTanCollect(entity.getId(), status);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {

@@ -56,7 +56,7 @@ public class DetailPresenterImpl extends BaseCommonPresenter<DetailView> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("-----error", e.getLocalizedMessage());
+                        Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                         if (view != null) {
                             view.hideLoading();
                         }
@@ -99,7 +99,7 @@ public class DetailPresenterImpl extends BaseCommonPresenter<DetailView> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("-----error", e.getLocalizedMessage());
+                        Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                         if (view != null) {
                             view.hideLoading();
                         }

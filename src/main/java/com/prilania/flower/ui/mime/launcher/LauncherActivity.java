@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 public class LauncherActivity extends BaseActivity implements LauncherView {
+    private Disposable countdown;
 
     @Override
     public void bindEvent() {
@@ -76,7 +77,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        countdown = d;
                     }
 
                     @Override
@@ -93,6 +94,13 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
                         permissionsCheck();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before the countdown ends shows no dialog and starts nothing.
+        countdown.dispose();
+        super.onDestroy();
     }
 
     private void permissionsCheck() {

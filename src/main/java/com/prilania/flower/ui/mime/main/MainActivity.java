@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainPresente
                         binding.mainPage.setCurrentItem(2);
                         break;
                     case R.id.rb_mine:
-                        binding.mainPage.setCurrentItem(4);
+                        binding.mainPage.setCurrentItem(3);
                         break;
                 }
             }

@@ -63,7 +63,7 @@ public class SearchPresenterImpl extends BaseCommonPresenter<SearchView> impleme
             public void onError(Throwable e) {
                 // On failure nothing is shown except hiding the loading indicator, so no partial
                 // results from the three queries reach the view.
-                Log.e("-----error", e.getLocalizedMessage());
+                Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                 if (view != null) {
                     view.hideLoading();
                 }

@@ -61,7 +61,7 @@ public class FlowerListPresenter extends BaseCommonPresenter<FlowerListView> imp
             @Override
             public void onError(Throwable e) {
                 // A failure only logs and hides loading, so the view keeps its previous list.
-                Log.e("-----error", e.getLocalizedMessage());
+                Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                 if (view != null) {
                     view.hideLoading();
                 }
@@ -103,7 +103,7 @@ public class FlowerListPresenter extends BaseCommonPresenter<FlowerListView> imp
 
             @Override
             public void onError(Throwable e) {
-                Log.e("-----error", e.getLocalizedMessage());
+                Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                 if (view != null) {
                     view.hideLoading();
                 }
@@ -142,7 +142,7 @@ public class FlowerListPresenter extends BaseCommonPresenter<FlowerListView> imp
 
             @Override
             public void onError(Throwable e) {
-                Log.e("-----error", e.getLocalizedMessage());
+                Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                 if (view != null) {
                     view.hideLoading();
                 }

@@ -62,8 +62,8 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
             // A failed query only logs and hides the loading indicator; the view receives no list.
             @Override
             public void onError(Throwable e) {
-                // getLocalizedMessage() can return null, and Log.e may reject a null message.
-                Log.e("-----error", e.getLocalizedMessage());
+                // getLocalizedMessage() can return null, and Log.e rejects a null message, hence String.valueOf.
+                Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                 if (view != null) {
                     view.hideLoading();
                 }
@@ -106,7 +106,7 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
 
             @Override
             public void onError(Throwable e) {
-                Log.e("-----error", e.getLocalizedMessage());
+                Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                 if (view != null) {
                     view.hideLoading();
                 }
@@ -148,7 +148,7 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
 
             @Override
             public void onError(Throwable e) {
-                Log.e("-----error", e.getLocalizedMessage());
+                Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                 if (view != null) {
                     view.hideLoading();
                 }

@@ -67,7 +67,7 @@ public class OneMainPresenterImpl extends BaseCommonPresenter<OneMainView> imple
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("-----error", e.getLocalizedMessage());
+                            Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
                             if (view != null) {
                                 // The error path hides the dialog too, so a failed read does not
                                 // leave it open.

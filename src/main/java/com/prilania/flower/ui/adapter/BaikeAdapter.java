@@ -35,7 +35,6 @@ public class BaikeAdapter extends BaseRecylerAdapter<ResultDTO> {
         if (mDatas.get(position).getBaike_info() != null
                 && !StringUtils.isEmpty(mDatas.get(position).getBaike_info().getImage_url())) {
 
-            new RoundedCorners(20);
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.drawable.ic_base_error)

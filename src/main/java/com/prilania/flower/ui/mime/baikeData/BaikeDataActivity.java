@@ -52,7 +52,7 @@ public class BaikeDataActivity extends WrapperBaseActivity<ActivityDataBaikeBind
         initToolBar(name);
         // Both loads start before the adapter is created, which is safe only because their results
         // arrive later on the main thread.
-        presenter.loadDaQuan((name));
+        presenter.loadDaQuan(name);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recycler.setLayoutManager(linearLayoutManager);

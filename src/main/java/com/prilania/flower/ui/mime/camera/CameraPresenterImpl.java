@@ -107,7 +107,7 @@ public class CameraPresenterImpl extends BaseCommonPresenter<CameraView2> implem
                             if (respone.getResult().size() == 1 && respone.getResult().get(0).getName().equals("非植物")){
                                 ToastUtils.showShort("非植物");
                             }else {
-                                ((CameraView2)view).requestBitmapSuccess(respone.getResult());
+                                view.requestBitmapSuccess(respone.getResult());
                             }
 
                         }

@@ -30,7 +30,7 @@ public class MainPresenterImpl extends BaseCommonPresenter<MainView> implements 
 
                     @Override
                     public void onNext(Object o) {
-                        VtbBaseRespone response = (VtbBaseRespone) mGson.fromJson(mGson.toJson(o), VtbBaseRespone.class);
+                        VtbBaseRespone response = mGson.fromJson(mGson.toJson(o), VtbBaseRespone.class);
                         if (response.getCode() == 10000) {
                             List<BaiDuKeyEntity> result = mGson.fromJson(mGson.toJson(response.getData()), new TypeToken<List<BaiDuKeyEntity>>() {
                             }.getType());

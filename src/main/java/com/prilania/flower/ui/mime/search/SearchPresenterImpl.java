@@ -39,7 +39,7 @@ public class SearchPresenterImpl extends BaseCommonPresenter<SearchView> impleme
             public List<Object> apply(Integer dbFirstLevelEntities) throws Exception {
                 // The order of the added results (BaiHua, then YangHua, then DaQuan) is the order
                 // they appear in the view.
-                List list = new ArrayList();
+                List<Object> list = new ArrayList<>();
                 list.addAll(flowerDao.searchBaiHua(key));
                 list.addAll(flowerDao.searchYangHua(key));
                 list.addAll(flowerDao.searchDaQuan(key));

@@ -39,7 +39,7 @@ public class FlowerListPresenter extends BaseCommonPresenter<FlowerListView> imp
         Observable.just(1).map(new Function<Integer, List<Object>>() {
             @Override
             public List<Object> apply(Integer dbFirstLevelEntities) throws Exception {
-                List list = new ArrayList();
+                List<Object> list = new ArrayList<>();
                 // Asks for at most 30 random YangHua entries of the given first-level kind.
                 list.addAll(flowerDao.getRandomYangHuaByFstKind(kind, 30));
                 return list;

@@ -84,8 +84,7 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
         Observable.just(1).map(new Function<Integer, List<Object>>() {
             @Override
             public List<Object> apply(Integer dbFirstLevelEntities) throws Exception {
-                // The raw list lets DAO entity results be returned as List<Object> without a cast.
-                List list = new ArrayList();
+                List<Object> list = new ArrayList<>();
                 list.addAll(flowerDao.getRandomDaQuan());
                 return list;
             }
@@ -127,7 +126,7 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
         Observable.just(1).map(new Function<Integer, List<Object>>() {
             @Override
             public List<Object> apply(Integer dbFirstLevelEntities) throws Exception {
-                List list = new ArrayList();
+                List<Object> list = new ArrayList<>();
                 list.addAll(flowerDao.getDaQuanByScdKind(kind));
                 return list;
             }

@@ -53,8 +53,7 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding, BasePresenter
 
         // The saved state is applied before the listener is attached, so restoring it does not
         // call setPersonalizedState again.
-        boolean b = BaseCoreManager.getInstance().getPersonalizedState(getActivity());
-        binding.stGxh.setChecked(b);
+        binding.stGxh.setChecked(BaseCoreManager.getInstance().getPersonalizedState(getActivity()));
 
         binding.stGxh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -174,9 +174,8 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding, CameraPr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 23 must match the request code that ImagePicker uses to launch the picker; only the
-        // first chosen path is used.
-        if (resultCode == RESULT_OK && requestCode == 23) {
+        // Only the first chosen path is used.
+        if (resultCode == RESULT_OK && requestCode == ImagePicker.REQUEST_CODE) {
             List<String> list = Matisse.obtainPathResult(data);
             if (list != null && list.size() > 0 && !TextUtils.isEmpty(list.get(0))) {
                 presenter.identifyPlant(list.get(0),null,token);

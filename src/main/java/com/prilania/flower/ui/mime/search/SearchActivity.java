@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,10 +52,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchPr
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only these two action IDs run a search; any other action returns false and
                 // leaves the event unhandled.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
 
-                } else if (actionId == 1073741824) {
+                } else if (actionId == EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
 
                 } else {
                     return false;

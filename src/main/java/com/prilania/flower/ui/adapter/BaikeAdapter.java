@@ -41,12 +41,12 @@ public class BaikeAdapter extends BaseRecylerAdapter<ResultDTO> {
                     .error(R.drawable.ic_base_error)
                     .priority(Priority.HIGH);
 
-            RequestOptions RequestOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions roundedOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
             // Loads the image into iv_title using the options built just above, which are applied
             // per row.
             Glide.with(context)
                     .load(mDatas.get(position).getBaike_info().getImage_url())
-                    .apply(RequestOptions)
+                    .apply(roundedOptions)
                     .into(holder.getImageView(R.id.iv_title));
 
             holder.setText(R.id.tv_tag, mDatas.get(position).getBaike_info().getDescription());

@@ -20,7 +20,7 @@ public class ClassInfoAdapter extends BaseRecylerAdapter<String> {
     /**
      * A value of -1 means no item is selected, so nothing is highlighted.
      */
-    private int select_position = -1;
+    private int selectPosition = -1;
     public ClassInfoAdapter(Context context, List<String> list, int layoutId) {
         super(context, list, layoutId);
     }
@@ -29,7 +29,7 @@ public class ClassInfoAdapter extends BaseRecylerAdapter<String> {
     public void convert(MyRecylerViewHolder holder, int position) {
         // Empty labels are skipped and their text is not set.
         if (!StringUtils.isEmpty(mDatas.get(position))) {
-            if (select_position == position) {
+            if (selectPosition == position) {
                 holder.itemView.findViewById(R.id.cl).setBackgroundResource(R.drawable.shape_pink_select_4dp);
                 ((TextView)holder.itemView.findViewById(R.id.tv_classinfo)).setTextColor(Color.WHITE);
             } else {
@@ -45,7 +45,7 @@ public class ClassInfoAdapter extends BaseRecylerAdapter<String> {
      * selection.
      */
     public void updateSelect(int position) {
-        select_position = position;
+        selectPosition = position;
         notifyDataSetChanged();
     }
 }

@@ -33,7 +33,7 @@ public class DetailAdapter extends BaseRecylerAdapter<Object> {
     @Override
     public void convert(MyRecylerViewHolder holder, int position) {
         // The empty string is the default when no branch matches or the entity is null.
-        String Imgurl = "";
+        String imgUrl = "";
         // Cleared first, so a recycled row shows no text of the item bound to it before.
         holder.setText(R.id.tv_flower_title, "");
         holder.setText(R.id.tv_show, "");
@@ -47,7 +47,7 @@ public class DetailAdapter extends BaseRecylerAdapter<Object> {
                     // row is rebound, including on scroll.
                     holder.setText(R.id.tv_show, new Random().nextInt(10) + "万");
                 }
-                Imgurl = d.getTitle_img();
+                imgUrl = d.getTitle_img();
             }
         } else if (mDatas.get(position) instanceof DBDaQuanEntity) {
             DBDaQuanEntity d = (DBDaQuanEntity) mDatas.get(position);
@@ -56,7 +56,7 @@ public class DetailAdapter extends BaseRecylerAdapter<Object> {
                     holder.setText(R.id.tv_flower_title, d.getTitle());
                     holder.setText(R.id.tv_show, new Random().nextInt(10) + "万");
                 }
-                Imgurl = d.getTitle_img();
+                imgUrl = d.getTitle_img();
             }
         } else if (mDatas.get(position) instanceof DBBaiHuaEntity) {
             DBBaiHuaEntity d = (DBBaiHuaEntity) mDatas.get(position);
@@ -65,7 +65,7 @@ public class DetailAdapter extends BaseRecylerAdapter<Object> {
                     holder.setText(R.id.tv_flower_title, d.getTitle());
                     holder.setText(R.id.tv_show, new Random().nextInt(10) + "万");
                 }
-                Imgurl = d.getTitle_img();
+                imgUrl = d.getTitle_img();
             }
         }
 
@@ -77,8 +77,8 @@ public class DetailAdapter extends BaseRecylerAdapter<Object> {
 
         // Options passed to the image load: the ones above, with rounded corners in place of the
         // centre crop.
-        RequestOptions RequestOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
-        // The load runs even when Imgurl is empty or null.
-        holder.setImageByUrlHasTag(context, R.id.iv_flower_img, Imgurl, RequestOptions);
+        RequestOptions roundedOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
+        // The load runs even when imgUrl is empty or null.
+        holder.setImageByUrlHasTag(context, R.id.iv_flower_img, imgUrl, roundedOptions);
     }
 }

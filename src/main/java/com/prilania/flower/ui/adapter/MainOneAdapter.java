@@ -35,7 +35,7 @@ public class MainOneAdapter extends BaseRecylerAdapter<Object> {
     @Override
     public void convert(MyRecylerViewHolder holder, int position) {
         // The empty string stays the URL for any other type or a null item.
-        String Imgurl = "";
+        String imgUrl = "";
         // Cleared first, so a recycled row shows no text of the item bound to it before.
         holder.setText(R.id.tv_detail_title, "");
         holder.setText(R.id.tv_detail_show, "");
@@ -49,7 +49,7 @@ public class MainOneAdapter extends BaseRecylerAdapter<Object> {
                     // Example: "7K".
                     holder.setText(R.id.tv_detail_show, new Random().nextInt(10) + "K");
                 }
-                Imgurl = d.getTitle_img();
+                imgUrl = d.getTitle_img();
             }
         } else if (mDatas.get(position) instanceof DBDaQuanEntity) {
             DBDaQuanEntity d = (DBDaQuanEntity) mDatas.get(position);
@@ -58,7 +58,7 @@ public class MainOneAdapter extends BaseRecylerAdapter<Object> {
                     holder.setText(R.id.tv_detail_title, d.getTitle());
                     holder.setText(R.id.tv_detail_show, new Random().nextInt(10) + "K");
                 }
-                Imgurl = d.getTitle_img();
+                imgUrl = d.getTitle_img();
             }
         }
 
@@ -70,7 +70,7 @@ public class MainOneAdapter extends BaseRecylerAdapter<Object> {
 
         // These options, the ones above with rounded corners in place of the centre crop, are
         // applied to the image.
-        RequestOptions RequestOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
-        holder.setImageByUrlHasTag(context, R.id.iv_detail, Imgurl, RequestOptions);
+        RequestOptions roundedOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
+        holder.setImageByUrlHasTag(context, R.id.iv_detail, imgUrl, roundedOptions);
     }
 }

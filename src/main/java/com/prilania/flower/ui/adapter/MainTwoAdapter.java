@@ -49,8 +49,8 @@ public class MainTwoAdapter extends BaseRecylerAdapter<DBYangHuaEntity> {
                         .error(R.drawable.ic_base_error)
                         .priority(Priority.HIGH);
 
-                RequestOptions RequestOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
-                holder.setImageByUrlHasTag(context, R.id.iv_main_two, d.getTitle_img(), RequestOptions);
+                RequestOptions roundedOptions = options.transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
+                holder.setImageByUrlHasTag(context, R.id.iv_main_two, d.getTitle_img(), roundedOptions);
             } else {
                 holder.setImageResource(R.id.iv_main_two, R.drawable.ic_base_error);
             }

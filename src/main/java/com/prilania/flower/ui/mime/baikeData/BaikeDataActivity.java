@@ -68,7 +68,7 @@ public class BaikeDataActivity extends WrapperBaseActivity<ActivityDataBaikeBind
         switch (view.getId()){
             case R.id.iv_title:
             case R.id.tv_tag:
-                // daquan stays null until showTUKUEntity runs, and also when no entry matched the
+                // daquan stays null until showDaQuanEntity runs, and also when no entry matched the
                 // name, so taps before then do nothing.
                 if (daquan != null){
                     FlowerDetailsActivity.start(mContext,daquan);
@@ -99,7 +99,7 @@ public class BaikeDataActivity extends WrapperBaseActivity<ActivityDataBaikeBind
     }
 
     @Override
-    public void showTUKUEntity(DBDaQuanEntity entity) {
+    public void showDaQuanEntity(DBDaQuanEntity entity) {
         hideLoading();
         // Stored even when null, so a lookup that finds nothing turns off the title and tag taps.
         daquan = entity;

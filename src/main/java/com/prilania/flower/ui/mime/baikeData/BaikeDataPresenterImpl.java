@@ -89,7 +89,7 @@ public class BaikeDataPresenterImpl extends BaseCommonPresenter<BaikeDataView> i
             public DBDaQuanEntity apply(Integer integer) throws Exception {
                 // If this returns null, RxJava 3 rejects the null value in map and the error goes
                 // to onError rather than onNext, so the view only hides the loading dialog and
-                // showTUKUEntity never runs.
+                // showDaQuanEntity never runs.
                 return dao.getDaQuanByTitle(name);
             }
         }).subscribeOn(Schedulers.io())
@@ -103,7 +103,7 @@ public class BaikeDataPresenterImpl extends BaseCommonPresenter<BaikeDataView> i
                     @Override
                     public void onNext(DBDaQuanEntity dbDaQuanEntity) {
                         if (view != null) {
-                            view.showTUKUEntity(dbDaQuanEntity);
+                            view.showDaQuanEntity(dbDaQuanEntity);
                         }
                     }
 

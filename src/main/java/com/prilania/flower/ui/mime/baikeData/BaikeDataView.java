@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface BaikeDataView extends BaseView {
     void showList( List<Object> content);
-    void showTUKUEntity(DBDaQuanEntity entity);
+    void showDaQuanEntity(DBDaQuanEntity entity);
 }

@@ -174,13 +174,13 @@ public class FlowerDetailsActivity extends WrapperBaseActivity<ActivityFlowerDet
 
         // Vertical scrolling is turned off so the list doesn't scroll on its own inside the page
         // layout.
-        LinearLayoutManager L = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        binding.recycler.setLayoutManager(L);
+        binding.recycler.setLayoutManager(layoutManager);
         binding.recycler.addItemDecoration(new ItemDecorationPading(10));
         // Created after listAda is fully filled; bindEvent relies on adapterOne already existing.
         adapterOne = new DataKindAdapter(mContext, listAda, R.layout.item_flower_details);

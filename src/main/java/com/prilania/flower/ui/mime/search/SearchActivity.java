@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchPr
                     return false;
                 }
                 //完成监听
-                serach(true);
+                search(true);
 
                 //关闭软键盘
                 VTBStringUtils.closeSoftKeyboard(mContext);
@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchPr
         });
     }
 
-    private void serach(boolean isShowFooter) {
+    private void search(boolean isShowFooter) {
         // The input is trimmed, so whitespace alone counts as empty.
         key = binding.etSearch.getText().toString().trim();
         if (TextUtils.isEmpty(key)) {

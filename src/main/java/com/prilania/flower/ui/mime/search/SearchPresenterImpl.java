@@ -36,7 +36,7 @@ public class SearchPresenterImpl extends BaseCommonPresenter<SearchView> impleme
         }
         Observable.just(1).map(new Function<Integer, List<Object>>() {
             @Override
-            public List<Object> apply(Integer dbFirstLevelEntities) throws Exception {
+            public List<Object> apply(Integer integer) throws Exception {
                 // The order of the added results (BaiHua, then YangHua, then DaQuan) is the order
                 // they appear in the view.
                 List<Object> list = new ArrayList<>();
@@ -52,9 +52,9 @@ public class SearchPresenterImpl extends BaseCommonPresenter<SearchView> impleme
             }
 
             @Override
-            public void onNext(List<Object> dbSecondLevelEntities) {
+            public void onNext(List<Object> result) {
                 if (view != null) {
-                    view.showList(dbSecondLevelEntities);
+                    view.showList(result);
                 }
 
             }

@@ -38,7 +38,7 @@ public class FlowerListPresenter extends BaseCommonPresenter<FlowerListView> imp
         // The emitted 1 is only a trigger, and the query runs inside map.
         Observable.just(1).map(new Function<Integer, List<Object>>() {
             @Override
-            public List<Object> apply(Integer dbFirstLevelEntities) throws Exception {
+            public List<Object> apply(Integer integer) throws Exception {
                 List<Object> list = new ArrayList<>();
                 // Asks for at most 30 random YangHua entries of the given first-level kind.
                 list.addAll(flowerDao.getRandomYangHuaByFstKind(kind, 30));
@@ -51,9 +51,9 @@ public class FlowerListPresenter extends BaseCommonPresenter<FlowerListView> imp
             }
 
             @Override
-            public void onNext(List<Object> dbSecondLevelEntities) {
+            public void onNext(List<Object> result) {
                 if (view != null) {
-                    view.showList(dbSecondLevelEntities);
+                    view.showList(result);
                 }
 
             }
@@ -81,7 +81,7 @@ public class FlowerListPresenter extends BaseCommonPresenter<FlowerListView> imp
         }
         Observable.just(1).map(new Function<Integer, List<DBYangHuaEntity>>() {
             @Override
-            public List<DBYangHuaEntity> apply(Integer dbYangHuaEntities) throws Exception {
+            public List<DBYangHuaEntity> apply(Integer integer) throws Exception {
 
 
                 // Feeds showList2, while loadTopFlowers feeds showList3 with 10 entries.
@@ -123,7 +123,7 @@ public class FlowerListPresenter extends BaseCommonPresenter<FlowerListView> imp
         }
         Observable.just(1).map(new Function<Integer, List<DBYangHuaEntity>>() {
             @Override
-            public List<DBYangHuaEntity> apply(Integer dbYangHuaEntities) throws Exception {
+            public List<DBYangHuaEntity> apply(Integer integer) throws Exception {
                 return flowerDao.getRandomYangHua(10);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DBYangHuaEntity>>() {

@@ -40,7 +40,7 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
         // query itself runs inside map so it stays off the main thread.
         Observable.just(1).map(new Function<Integer, List<String>>() {
             @Override
-            public List<String> apply(Integer dbFirstLevelEntities) throws Exception {
+            public List<String> apply(Integer integer) throws Exception {
                 return flowerDao.getScdKinds();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<String>>() {
@@ -50,11 +50,11 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
             }
 
             @Override
-            public void onNext(List<String> dbFirstLevelEntities) {
+            public void onNext(List<String> classes) {
                 // The view may have been detached while the query ran, so each callback checks it
                 // before use.
                 if (view != null) {
-                    view.showClass(dbFirstLevelEntities);
+                    view.showClass(classes);
                 }
 
             }
@@ -83,7 +83,7 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
         }
         Observable.just(1).map(new Function<Integer, List<Object>>() {
             @Override
-            public List<Object> apply(Integer dbFirstLevelEntities) throws Exception {
+            public List<Object> apply(Integer integer) throws Exception {
                 List<Object> list = new ArrayList<>();
                 list.addAll(flowerDao.getRandomDaQuan());
                 return list;
@@ -95,10 +95,10 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
             }
 
             @Override
-            public void onNext(List<Object> dbSecondLevelEntities) {
+            public void onNext(List<Object> result) {
                 if (view != null) {
-                    int length = dbSecondLevelEntities.size();
-                    view.showList(dbSecondLevelEntities.subList(0, length / 2),dbSecondLevelEntities.subList(length / 2, length));
+                    int length = result.size();
+                    view.showList(result.subList(0, length / 2),result.subList(length / 2, length));
                 }
 
             }
@@ -125,7 +125,7 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
         }
         Observable.just(1).map(new Function<Integer, List<Object>>() {
             @Override
-            public List<Object> apply(Integer dbFirstLevelEntities) throws Exception {
+            public List<Object> apply(Integer integer) throws Exception {
                 List<Object> list = new ArrayList<>();
                 list.addAll(flowerDao.getDaQuanByScdKind(kind));
                 return list;
@@ -137,10 +137,10 @@ public class MainFragmentPresenter  extends BaseCommonPresenter<ThreeMainView> i
             }
 
             @Override
-            public void onNext(List<Object> dbSecondLevelEntities) {
+            public void onNext(List<Object> result) {
                 if (view != null) {
-                    int length = dbSecondLevelEntities.size();
-                    view.showList(dbSecondLevelEntities.subList(0, length / 2),dbSecondLevelEntities.subList(length / 2, length));
+                    int length = result.size();
+                    view.showList(result.subList(0, length / 2),result.subList(length / 2, length));
                 }
 
             }

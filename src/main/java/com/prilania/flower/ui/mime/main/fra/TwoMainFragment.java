@@ -40,7 +40,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, FlowerPrese
         // first.
         adapter1.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickLitener() {
             @Override
-            public void onItemClick(View view, int potion, Object o) {
+            public void onItemClick(View view, int position, Object o) {
                 FlowerDetailsActivity.start(mContext, o);
 
             }
@@ -48,7 +48,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, FlowerPrese
 
         adapter2.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickLitener() {
             @Override
-            public void onItemClick(View view, int potion, Object o) {
+            public void onItemClick(View view, int position, Object o) {
                 BaseCoreManager.getInstance().runAfterAd(getActivity(), new BaseCoreManager.ActionCallback() {
                     @Override
                     public void onAction() {
@@ -62,7 +62,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, FlowerPrese
 
         adapter3.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickLitener() {
             @Override
-            public void onItemClick(View view, int potion, Object o) {
+            public void onItemClick(View view, int position, Object o) {
                 FlowerDetailsActivity.start(mContext, o);
 
             }

@@ -31,55 +31,52 @@ public class OneMainPresenterImpl extends BaseCommonPresenter<OneMainView> imple
 
     @Override
     public void loadFlowers() {
-        {
-            // The view may already be detached, so every call to it is null-checked.
-            if (view != null) {
-                view.showLoadingDialog();
-            }
-            // The emitted 1 only triggers the chain. Its value is ignored, and the database read
-            // happens in map on the io scheduler.
-            Observable.just(1)
-                    .map(new Function<Integer, List<Object>>() {
-                        @Override
-                        public List<Object> apply(Integer integer) throws Exception {
-                            //数据库数据
-                            List<Object> list = new ArrayList<>();
-                            // At most 30 random entries are requested.
-                            list.addAll(flowerDao.getRandomYangHua(30));
-                            return list;
-                        }
-                    })
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<List<Object>>() {
-                        @Override
-                        public void onSubscribe(Disposable d) {
-                        }
-
-                        @Override
-                        public void onNext(List<Object> dbYangHuaEntities) {
-                            if (view != null) {
-                                // This is delivered on the main thread. showList also hides the
-                                // loading dialog.
-                                view.showList(dbYangHuaEntities);
-                            }
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
-                            if (view != null) {
-                                // The error path hides the dialog too, so a failed read does not
-                                // leave it open.
-                                view.hideLoading();
-                            }
-                        }
-
-                        @Override
-                        public void onComplete() {
-                        }
-                    });
+        // The view may already be detached, so every call to it is null-checked.
+        if (view != null) {
+            view.showLoadingDialog();
         }
+        // The emitted 1 only triggers the chain. Its value is ignored, and the database read
+        // happens in map on the io scheduler.
+        Observable.just(1)
+                .map(new Function<Integer, List<Object>>() {
+                    @Override
+                    public List<Object> apply(Integer integer) throws Exception {
+                        //数据库数据
+                        List<Object> list = new ArrayList<>();
+                        // At most 30 random entries are requested.
+                        list.addAll(flowerDao.getRandomYangHua(30));
+                        return list;
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Object>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
 
+                    @Override
+                    public void onNext(List<Object> dbYangHuaEntities) {
+                        if (view != null) {
+                            // This is delivered on the main thread. showList also hides the
+                            // loading dialog.
+                            view.showList(dbYangHuaEntities);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("-----error", String.valueOf(e.getLocalizedMessage()));
+                        if (view != null) {
+                            // The error path hides the dialog too, so a failed read does not
+                            // leave it open.
+                            view.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }
